@@ -27,11 +27,12 @@ public class Commands implements CommandExecutor {
             } else if (args[0].equalsIgnoreCase("reload")) {
             	filemanager.reload();
                  s.sendMessage(c(filemanager.cf().getString("Prefix") + " " + filemanager.cf().getString("Msg.Reload")));
+                } else {
+                	return false;
                 }
             }
-        // Always false, so Bukkit also shows the usage from plugin.yml after each call; unknown
-        // subcommands get nothing else.
-        return false;
+        // Only unknown subcommands get the usage from plugin.yml.
+        return true;
         }
 
 }

@@ -1,5 +1,7 @@
 package dradadex;
 
+import java.io.IOException;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -35,7 +37,7 @@ public class JoinCheck implements Listener {
 			      // passes on that join.
 			      if(filemanager.wl().getString("IP." + p.getName()) == null) {
 				       filemanager.wl().set("IP." + p.getName(), p.getAddress().getAddress().getHostAddress());
-				       filemanager.save();
+				       try { filemanager.wl.save(filemanager.wlfile); } catch (IOException e) { e.printStackTrace(); }
 				      }
 			      if(!p.getAddress().getAddress().getHostAddress().equals(filemanager.wl().getString("IP." + p.getName()))) {
 		        	p.kickPlayer(c(filemanager.cf().getString("Prefix") + " " + filemanager.cf().getString("Msg.InvalidIP")));

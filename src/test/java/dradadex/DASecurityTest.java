@@ -100,7 +100,7 @@ public class DASecurityTest {
 	@Test
 	public void dasCommand() throws Exception {
 		String help = run("das");
-		assertTrue(help.contains("/das reload") && help.endsWith("[CONSOLE] /das [reload]\n"));
+		assertTrue(help.contains("/das reload") && !help.contains("[reload]"));
 		run("join Bob 127.0.0.1");
 		filemanager.cmd().set("Blocked", Arrays.asList());
 		assertTrue(run("as Bob /das").contains("[Bob] " + PREFIX + "§cYou do not have permission."));
