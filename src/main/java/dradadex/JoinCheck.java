@@ -1,7 +1,5 @@
 package dradadex;
 
-import java.io.IOException;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -37,7 +35,7 @@ public class JoinCheck implements Listener {
 			      // passes on that join.
 			      if(filemanager.wl().getString("IP." + p.getName()) == null) {
 				       filemanager.wl().set("IP." + p.getName(), p.getAddress().getAddress().getHostAddress());
-				       try { filemanager.wl.save(filemanager.wlfile); } catch (IOException e) { e.printStackTrace(); }
+				       filemanager.save();
 				      }
 			      if(!p.getAddress().getAddress().getHostAddress().equals(filemanager.wl().getString("IP." + p.getName()))) {
 		        	p.kickPlayer(c(filemanager.cf().getString("Prefix") + " " + filemanager.cf().getString("Msg.InvalidIP")));

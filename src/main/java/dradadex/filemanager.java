@@ -54,8 +54,8 @@ public class filemanager {
     }
   
     /**
-     * All three files are written; if one save throws, the files after it are not saved and the
-     * error is only printed.
+     * Writes the whitelist alone, the only file the plug-in changes, so edits to the others are
+     * kept; an error is only printed.
      */
     public static void save() {
         try {
@@ -63,9 +63,7 @@ public class filemanager {
             wl.options().copyDefaults(true);
             cmd.options().copyDefaults(true);
 
-        	cf.save(cffile);
         	wl.save(wlfile);
-        	cmd.save(cmdfile);
         } catch (IOException e) {
             e.printStackTrace();
         }
