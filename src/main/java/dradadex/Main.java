@@ -24,7 +24,7 @@ public class Main extends JavaPlugin {
 	    					if(!filemanager.wl().getStringList("whitelist").contains(p.getUniqueId().toString()) && !filemanager.wl().getStringList("whitelist").contains(p.getName())) {
 	    					     if(p.isOp()) {
 	    					     p.setOp(false);
-								Main.this.getServer().dispatchCommand(Main.this.getServer().getConsoleSender(), c(filemanager.cf().getString("Cmd.OP").replace("%p", p.getPlayer().getName())));
+								Main.this.getServer().dispatchCommand(Main.this.getServer().getConsoleSender(), c(filemanager.cf().getString("Cmd.OP").replace("%p", p.getName())));
 	    					     }
 	    					   }
 	    					}

@@ -32,6 +32,4 @@ public class Player extends CommandSender {
 		Bukkit.getOnlinePlayers().remove(this);
 		System.out.println(getName() + " was kicked: " + message);
 	}
-
-	public Player getPlayer() { return this; }
 }
