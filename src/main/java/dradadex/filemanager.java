@@ -59,9 +59,7 @@ public class filemanager {
      */
     public static void save() {
         try {
-            cf.options().copyDefaults(true);
             wl.options().copyDefaults(true);
-            cmd.options().copyDefaults(true);
 
         	wl.save(wlfile);
         } catch (IOException e) {
